@@ -1,0 +1,51 @@
+package it.pellabex.rilego.engine.loaders.imagesources;
+
+import it.pellabex.rilego.engine.project.Project;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class ReaderAndTransformer {
+
+    private Project project;
+
+    /**
+     * Reads the raw stream unbuffered; ImageIO.read returns null when no reader accepts the data.
+     */
+    private BufferedImage loadFromSource(IImageSource source) throws IOException {
+
+        return ImageIO.read(source.getStream());
+
+    }
+    /**
+     * Transforms the source to a set of images. If source is not split it
+     * returns the original image file.
+     *
+     * @param source
+     * @return
+     * @throws IOException
+     */
+    public BufferedImage[] process(IImageSource source) throws IOException {
+
+        BufferedImage in = loadFromSource(source);
+        BufferedImage[] out;
+
+        if (source.getTransformations().isSplit()) {
+            out = new BufferedImage[2];
+        }else{
+            // Without a split, the result is a one-element array holding the decoded image.
+            out = new BufferedImage[]{in};
+        }
+
+        for (int i = 0; i < out.length; i++) {
+        }
+
+        return out;
+    }
+
+    public ReaderAndTransformer(Project project) {
+        this.project = project;
+    }
+}

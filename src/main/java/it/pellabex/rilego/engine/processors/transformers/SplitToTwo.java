@@ -1,0 +1,71 @@
+package it.pellabex.rilego.engine.processors.transformers;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+/**
+ * Given an image, split it in two halves, left and right
+ */
+public class SplitToTwo implements IImageSplitter{
+
+    /**
+     * When true, split returns the right half first.
+     */
+    boolean mangaMode;
+
+    public boolean isMangaMode() {
+        return mangaMode;
+    }
+
+    public void setMangaMode(boolean mangaMode) {
+        this.mangaMode = mangaMode;
+    }
+
+    public SplitToTwo(boolean mangaMode)
+    {
+        this.mangaMode=mangaMode;
+    }
+    public SplitToTwo()
+    {
+        this.mangaMode=false;
+    }
+
+    /**
+     * 
+     * @param src image to split
+     * @param leftHalve true if must return the left part of the image,right part otherwise
+     * @return the asked part of the image
+     */
+    public static BufferedImage getHalf(BufferedImage src, boolean leftHalve)
+    {
+        // Integer division drops an odd last column. With width 101 each half is 50 wide, the
+        // right half starts at 50, and column 100 is never copied.
+        int w=src.getWidth()/2;
+        int h=src.getHeight();
+        int x=leftHalve?0:w;
+        
+        // The output is always RGB without alpha.
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        
+        // Filling with white first means transparent source pixels come out white.
+        g.setColor(new Color(255,255,255));
+        g.draw(new Rectangle(0, 0, w, h));
+        g.fill(new Rectangle(0,0,w,h));
+        g.drawImage(src, 0, 0, w, h, x, 0, x+w, h, null);
+        g.dispose();
+
+        return out;
+    }
+
+    @Override
+    public BufferedImage[] split(BufferedImage src) {
+        // With manga mode off the order is left then right. With it on, the order is right then
+        // left.
+        BufferedImage A = getHalf(src, !isMangaMode());
+        BufferedImage B= getHalf(src, isMangaMode());
+        return new BufferedImage[] {A,B};
+    }
+}
