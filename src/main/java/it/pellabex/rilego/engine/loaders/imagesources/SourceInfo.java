@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 /**
  * This class obtains and contains informations about the Image contained in the
  * source.
