@@ -151,7 +151,7 @@ public class Engine {
 	}
 	
 	/**
-	 * True from start until cleanOut clears both executors.
+	 * True from start until cleanOut shuts down and clears both executors.
 	 */
 	public boolean isWorking()
 	{
@@ -221,8 +221,13 @@ public class Engine {
 			} catch (InterruptedException ex) {}
 		}
 	}
-	public void stop() {
-		
+	/**
+	 * Cancels the workers still queued or running; the monitor skips them and ends the run.
+	 */
+	public synchronized void stop() {
+		for (Future<IImageProcessor> f : workers) {
+			f.cancel(true);
+		}
 	}
 	
 	protected void fail() {
@@ -230,24 +235,26 @@ public class Engine {
 		end(true);
 	}
 
-	protected void cleanOut() {
+	protected synchronized void cleanOut() {
+		monitorExecutor.shutdown();
+		workersExecutor.shutdown();
 		monitorExecutor = null;
 		workersExecutor = null;
 		workers.clear();
 	}
 	
 	/**
-	 * An error on close marks the run as failed. Callbacks always receive the Finished status and
-	 * then processEnded.
+	 * An error on close marks the run as failed. Either way the executors are shut down, and
+	 * callbacks receive the Finished status and then processEnded.
 	 */
 	protected void end(boolean isFail) {
 		try {
 			project.getBuilder().close();
-			cleanOut();
 		} catch (Exception ex) {
 		  logException("Closing Error", ex);
 		  isFail = true;
 		}
+		cleanOut();
 		sendInfo("Completed", new EngineStatusInfo(100, EngineStatusInfo.Status.Finished));
 		for (ICallBack c : callbacks) {
 			c.processEnded(isFail);

@@ -2,6 +2,8 @@ package it.pellabex.rilego.engine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 
@@ -21,6 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,5 +84,56 @@ public class EngineTest {
         PdfReader pdf = generate(project, new RawProcessorFactory());
 
         assertArrayEquals(Files.readAllBytes(jpeg.toPath()), PdfReader.getStreamBytesRaw(TestPdf.image(pdf, 1)));
+    }
+
+    @Test
+    public void theReadmeExampleEndsByItselfOnceThePdfIsWritten() throws Exception {
+        page("p1.png", Color.RED);
+        File out = new File(tmp.getRoot(), "book.pdf");
+        Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), ReadmeExample.class.getName(),
+                new File(tmp.getRoot(), "pages").getPath(), out.getPath()).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            assertTrue("the program still runs", program.waitFor(30, TimeUnit.SECONDS));
+        } finally {
+            program.destroyForcibly();
+        }
+        assertEquals(1, new PdfReader(out.getPath()).getNumberOfPages());
+    }
+
+    @Test
+    public void stopCancelsTheWorkersNotYetDoneAndTheRunStillEnds() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            TestImages.write(new File(tmp.getRoot(), "pages/p" + i + ".png"), 1200, 1600, Color.RED, Color.BLUE);
+        }
+        Project project = new Project();
+        new DiskFileLoader(new File(tmp.getRoot(), "pages"), 0).addToProject(project);
+        project.setFactory(new JEComicsFullProcessorFactory());
+        project.setBuilder(new PdfBuilder(MediaType.A4));
+        Engine engine = new Engine(1);
+        engine.setProject(project);
+        final List<String> log = new ArrayList<>();
+        final List<Boolean> ended = new ArrayList<>();
+        engine.addCallBack(new ICallBack() {
+            public void sendInfo(String text, EngineStatusInfo info) {
+            }
+
+            public void logMessage(String text) {
+                log.add(text);
+            }
+
+            public void processEnded(boolean failed) {
+                ended.add(failed);
+            }
+        });
+        engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
+
+        engine.start();
+        engine.stop();
+        engine.waitCompletition();
+
+        assertEquals(1, ended.size());
+        assertTrue(log.stream().filter(line -> line.startsWith("Adding")).count() < 6);
+        assertFalse(engine.isWorking());
     }
 }
