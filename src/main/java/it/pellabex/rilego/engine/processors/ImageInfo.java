@@ -35,8 +35,8 @@ public class ImageInfo {
     }
 
     /**
-     * Size is reset to -1 on every call. With a null stream, the file named by filename is read
-     * instead.
+     * Size is reset to -1 on every call, then read from the first block once the type is known
+     * from the name. With a null stream, the file named by filename is read instead.
      */
     protected void assignImage(BufferedInputStream stream, String filename) {
         type = null;
@@ -48,6 +48,9 @@ public class ImageInfo {
             buff = readBlock(stream);
         }
         type = ImageType.getFromFileName(filename);
+        if (buff != null && type != null) {
+            getImageSize(buff, type);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package it.pellabex.rilego.engine.loaders.imagesources;
 
+import it.pellabex.rilego.engine.processors.transformers.ImageRotator;
+import it.pellabex.rilego.engine.processors.transformers.SplitToTwo;
 import it.pellabex.rilego.engine.project.Project;
 
 import java.awt.image.BufferedImage;
@@ -20,8 +22,9 @@ public class ReaderAndTransformer {
 
     }
     /**
-     * Transforms the source to a set of images. If source is not split it
-     * returns the original image file.
+     * Transforms the source to a set of images: the two halves of a split
+     * source, left first, or else the original image; each one turned by the
+     * source's rotation.
      *
      * @param source
      * @return
@@ -40,6 +43,10 @@ public class ReaderAndTransformer {
         }
 
         for (int i = 0; i < out.length; i++) {
+            if (source.getTransformations().isSplit()) {
+                out[i] = SplitToTwo.getHalf(in, i == 0);
+            }
+            out[i] = new ImageRotator().rotate(out[i], source.getTransformations().getRotate());
         }
 
         return out;

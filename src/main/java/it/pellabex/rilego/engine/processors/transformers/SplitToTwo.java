@@ -40,11 +40,12 @@ public class SplitToTwo implements IImageSplitter{
      */
     public static BufferedImage getHalf(BufferedImage src, boolean leftHalve)
     {
-        // Integer division drops an odd last column. With width 101 each half is 50 wide, the
-        // right half starts at 50, and column 100 is never copied.
-        int w=src.getWidth()/2;
+        // With an odd width the right half takes the extra column: with width 101 the left half
+        // is columns 0..49 and the right half columns 50..100.
+        int half=src.getWidth()/2;
+        int w=leftHalve?half:src.getWidth()-half;
         int h=src.getHeight();
-        int x=leftHalve?0:w;
+        int x=leftHalve?0:half;
         
         // The output is always RGB without alpha.
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);

@@ -50,4 +50,16 @@ public class TransformersTest {
         BufferedImage image = marked();
         assertSame(image, new ImageRotator().rotate(image, SourceRotation.NoRotation));
     }
+
+    @Test
+    public void theRightHalfOfAnOddWidthPageKeepsTheLastColumn() {
+        BufferedImage page = new BufferedImage(5, 2, BufferedImage.TYPE_INT_RGB);
+        page.setRGB(4, 0, MARK);
+
+        BufferedImage right = SplitToTwo.getHalf(page, false);
+
+        assertEquals(2, SplitToTwo.getHalf(page, true).getWidth());
+        assertEquals(3, right.getWidth());
+        assertEquals(MARK, right.getRGB(2, 0));
+    }
 }
