@@ -78,8 +78,8 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
      */
     private static final  Integer[] workesNumberList = {1, 2, 4, 6, 8};
     /**
-     * Row of the source last shown in the preview, or -1 when none. It is not reset when sources
-     * change.
+     * Row of the source last shown in the preview, or -1 when none. It is reset to -1 whenever
+     * sources are added or removed, since the rows then hold other sources.
      */
     private int currentSelection = -1;
     private Timer monitor;
@@ -265,6 +265,11 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         MultipleSelectionMenu.setText("Select");
 
         InvertSelectionMenuItem.setText("Invert Selection");
+        InvertSelectionMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                InvertSelectionMenuItemActionPerformed(evt);
+            }
+        });
         MultipleSelectionMenu.add(InvertSelectionMenuItem);
 
         SelectHorizontalMenuItem.setText("Select Horizontal Images");
@@ -815,6 +820,13 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         }
     }
 
+    private void InvertSelectionMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_InvertSelectionMenuItemActionPerformed
+        LinkedList<IImageSource> selected = getSelectedSources();
+        for (IImageSource source : project.getSources()) {
+            setSourceSelected(source, !selected.contains(source));
+        }
+    }//GEN-LAST:event_InvertSelectionMenuItemActionPerformed
+
     private void SelectHorizontalMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_SelectHorizontalMenuItemActionPerformed
         selectByOrientation(Orientation.LANDSCAPE);
     }//GEN-LAST:event_SelectHorizontalMenuItemActionPerformed
@@ -867,6 +879,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         }
         // The combo is filled from MediaType.values(), so the selected item is an IMediaType.
         PdfBuilder outputBuilder = new PdfBuilder((IMediaType) mediaTypeCombo.getSelectedItem());
+        outputBuilder.setDirection((OutputDirection) OutputDirectionCombo.getSelectedItem());
         project.setBuilder(outputBuilder);
         IActiveProcessorFactory factory = new JEComicsFullProcessorFactory();
         //Pick the splitter
@@ -910,8 +923,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     }
 
     /**
-     * Renders one processed page for the last previewed source. currentSelection can outlive
-     * deletions, so it is checked against the current source count.
+     * Renders one processed page for the last previewed source, if one is still shown.
      */
     private void generateProcessPreviewImage() {
         if (currentSelection >= 0 && currentSelection < project.getSources().size()) {
@@ -966,12 +978,13 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     }
 
     /**
-     * Sorting can move sources to new rows, so the selection is cleared before the table is told
-     * its data changed. Otherwise selected rows would point at different sources.
+     * Sorting can move sources to new rows, so the selection and the row last shown are cleared
+     * before the table is told its data changed. Otherwise they would point at different sources.
      */
     public void fireSourceAddedOrRemoved() {
         project.sortSources();
         selectNone();
+        currentSelection = -1;
         updateProjectSourcesTable();
     }
 

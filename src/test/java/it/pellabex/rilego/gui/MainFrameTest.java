@@ -13,6 +13,7 @@ import it.pellabex.rilego.TestPdf;
 import it.pellabex.rilego.engine.loaders.imagesources.IImageSource;
 import it.pellabex.rilego.engine.loaders.imagesources.SourceRotation;
 import it.pellabex.rilego.engine.outputbuilders.MediaType;
+import it.pellabex.rilego.engine.outputbuilders.OutputDirection;
 import it.pellabex.rilego.engine.processors.IActiveProcessorFactory;
 import it.pellabex.rilego.engine.processors.imagefilters.BrightessContrastFilter;
 import it.pellabex.rilego.engine.project.Project;
@@ -176,6 +177,18 @@ public class MainFrameTest {
             table.setRowSelectionInterval(row, row);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
         });
+    }
+
+    /**
+     * Presses Generate, saves as "out" and waits for the run to end.
+     */
+    PdfReader generate() throws Exception {
+        AbstractButton generate = get("GenerateButton");
+        withDialog(generate::doClick, choose(false, new File(tmp.getRoot(), "out")));
+        while (get("engine") != null) {
+            Thread.sleep(50);
+        }
+        return new PdfReader(new File(tmp.getRoot(), "out.pdf").getPath());
     }
 
     BufferedImage shownIn(String panel) throws Exception {
@@ -347,14 +360,8 @@ public class MainFrameTest {
             title.setText("The Title");
             author.setText("An Author");
         });
-        AbstractButton generate = get("GenerateButton");
 
-        withDialog(generate::doClick, choose(false, new File(tmp.getRoot(), "out")));
-        while (get("engine") != null) {
-            Thread.sleep(50);
-        }
-
-        PdfReader pdf = new PdfReader(new File(tmp.getRoot(), "out.pdf").getPath());
+        PdfReader pdf = generate();
         assertEquals(4, pdf.getNumberOfPages());
         assertEquals("The Title", pdf.getInfo().get("Title"));
         assertEquals("An Author", pdf.getInfo().get("Author"));
@@ -377,5 +384,49 @@ public class MainFrameTest {
         assertTrue(text.startsWith("Copyright"));
         assertTrue(text.contains("without warranty"));
         about.dispose();
+    }
+
+    @Test
+    public void invertSelectionSelectsExactlyTheOtherRows() throws Exception {
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            TestImages.write(new File(book, name), 60, 80, Color.RED, Color.RED);
+        }
+        addDirectory(false);
+        JTable table = get("SourcesTable");
+        edt(() -> table.setRowSelectionInterval(1, 1));
+
+        click("InvertSelectionMenuItem");
+
+        assertEquals(asList(0, 2), asList(table.getSelectedRows()[0], table.getSelectedRows()[1]));
+        assertEquals(2, table.getSelectedRowCount());
+    }
+
+    @Test
+    public void landscapeDirectionTurnsThePagesAndFitsTheImagesToThem() throws Exception {
+        TestImages.write(new File(book, "a.png"), 60, 80, Color.RED, Color.RED);
+        addDirectory(false);
+        JComboBox<?> direction = get("OutputDirectionCombo");
+        edt(() -> direction.setSelectedItem(OutputDirection.Landscape));
+
+        PdfReader pdf = generate();
+
+        assertEquals(MediaType.A4.getMediaBoxSize().getHeightPoints(), pdf.getPageSize(1).getWidth(), 0.1);
+        assertEquals(MediaType.A4.getMediaBoxSize().getWidthPoints(), pdf.getPageSize(1).getHeight(), 0.1);
+        assertTrue(new String(pdf.getPageContent(1)).contains(" 446.46 0 0 595.28 "));
+    }
+
+    @Test
+    public void theRowShownAfterTheSourcesChangeIsTheOneThatPreviewProcesses() throws Exception {
+        TestImages.write(new File(book, "a.png"), 60, 80, Color.RED, Color.RED);
+        TestImages.write(new File(book, "b.png"), 60, 80, Color.BLUE, Color.BLUE);
+        addDirectory(false);
+        showRow(0);
+        click("DeleteMenuItem");
+
+        showRow(0);
+        click("PreviewButton");
+
+        assertTrue(TestImages.near(shownIn("SourcesPreviewPanel").getRGB(30, 40), Color.BLUE));
+        assertTrue(TestImages.near(shownIn("FilterPreviewPanel").getRGB(30, 40), Color.BLUE));
     }
 }

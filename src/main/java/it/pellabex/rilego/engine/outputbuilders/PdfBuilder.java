@@ -26,9 +26,17 @@ public class PdfBuilder implements IOutputBuilder {
     private BufferedOutputStream out;
     private Document document;
     private IMediaType targetMedia;
+    private OutputDirection direction = OutputDirection.Portrait;
 
     public PdfBuilder(IMediaType targetMedia) {
         this.targetMedia = targetMedia;
+    }
+
+    /**
+     * Landscape turns the media box, swapping its width and height; takes effect at open.
+     */
+    public void setDirection(OutputDirection direction) {
+        this.direction = direction;
     }
 
  
@@ -39,6 +47,9 @@ public class PdfBuilder implements IOutputBuilder {
 
         // Centimetres are converted to points, so A4 becomes about 595.3 x 841.9.
         Rectangle pageSize = new Rectangle(mb.getWidthPoints(), mb.getHeightPoints());
+        if (direction == OutputDirection.Landscape) {
+            pageSize = new Rectangle(mb.getHeightPoints(), mb.getWidthPoints());
+        }
         pageSize.setBackgroundColor(new Color(255, 255, 255));
         
         //pagesize, marginleft, marginright, margintop, marginbottom
@@ -96,9 +107,9 @@ public class PdfBuilder implements IOutputBuilder {
                 Image image;
                 image = com.lowagie.text.Image.getInstance(item.toByteArray());
                 // Fitting keeps the aspect ratio, so one side may leave blank space.
-                MediaBoxSize mb = targetMedia.getMediaBoxSize();
+                Rectangle page = document.getPageSize();
                 //This instruction should resize the image to fit to the media box
-                image.scaleToFit(mb.getWidthPoints(), mb.getHeightPoints()); 
+                image.scaleToFit(page.getWidth(), page.getHeight()); 
 
                 // position of the image in the document
                 image.setAlignment(5);
