@@ -166,6 +166,12 @@ public class MainFrameTest {
         withDialog(frame::addDirectoryAction, choose(recursive, book));
     }
 
+    void addRedAndBluePages() throws Exception {
+        TestImages.write(new File(book, "a.png"), 60, 80, Color.RED, Color.RED);
+        TestImages.write(new File(book, "b.png"), 60, 80, Color.BLUE, Color.BLUE);
+        addDirectory(false);
+    }
+
     void click(String menuItem) throws Exception {
         AbstractButton item = get(menuItem);
         edt(item::doClick);
@@ -236,9 +242,7 @@ public class MainFrameTest {
 
     @Test
     public void selectingARowShowsItsImage() throws Exception {
-        TestImages.write(new File(book, "a.png"), 60, 80, Color.RED, Color.RED);
-        TestImages.write(new File(book, "b.png"), 60, 80, Color.BLUE, Color.BLUE);
-        addDirectory(false);
+        addRedAndBluePages();
 
         showRow(1);
 
@@ -417,9 +421,7 @@ public class MainFrameTest {
 
     @Test
     public void theRowShownAfterTheSourcesChangeIsTheOneThatPreviewProcesses() throws Exception {
-        TestImages.write(new File(book, "a.png"), 60, 80, Color.RED, Color.RED);
-        TestImages.write(new File(book, "b.png"), 60, 80, Color.BLUE, Color.BLUE);
-        addDirectory(false);
+        addRedAndBluePages();
         showRow(0);
         click("DeleteMenuItem");
 
