@@ -190,12 +190,15 @@ public class Engine {
 			else
 				workersExecutor = Executors.newSingleThreadExecutor();
 			// The builder is opened before any worker runs. Workers are queued before the monitor
-			// is submitted because the monitor reads the list size once, when it starts.
+			// is submitted because the monitor reads the list size once, when it starts. If the
+			// builder cannot be opened no worker runs, and the monitor ends the run as failed.
 			workers.clear();
 			try {
 				project.getBuilder().open(outputStream, project);
-			} catch (IOException ex) {
-			} catch (BuilderException ex) {
+			} catch (IOException | BuilderException ex) {
+				logException("The output could not be opened:", ex);
+				monitor = (Future<MainEngineProcess>) monitorExecutor.submit(this::fail);
+				return;
 			}
 			MainEngineProcess monitorProcess = new MainEngineProcess(this, project);
 			startWorkers();

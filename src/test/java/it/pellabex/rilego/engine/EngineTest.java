@@ -1,5 +1,6 @@
 package it.pellabex.rilego.engine;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import it.pellabex.rilego.TestImages;
 import it.pellabex.rilego.TestPdf;
 import it.pellabex.rilego.engine.loaders.DiskFileLoader;
 import it.pellabex.rilego.engine.loaders.ZipPackageLoader;
+import it.pellabex.rilego.engine.outputbuilders.BuilderException;
 import it.pellabex.rilego.engine.outputbuilders.MediaType;
 import it.pellabex.rilego.engine.outputbuilders.PdfBuilder;
 import it.pellabex.rilego.engine.processors.IProcessorsFactory;
@@ -22,6 +24,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,28 +115,70 @@ public class EngineTest {
         project.setBuilder(new PdfBuilder(MediaType.A4));
         Engine engine = new Engine(1);
         engine.setProject(project);
-        final List<String> log = new ArrayList<>();
-        final List<Boolean> ended = new ArrayList<>();
-        engine.addCallBack(new ICallBack() {
-            public void sendInfo(String text, EngineStatusInfo info) {
-            }
-
-            public void logMessage(String text) {
-                log.add(text);
-            }
-
-            public void processEnded(boolean failed) {
-                ended.add(failed);
-            }
-        });
+        Recorder recorder = new Recorder(engine);
         engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
 
         engine.start();
         engine.stop();
         engine.waitCompletition();
 
-        assertEquals(1, ended.size());
-        assertTrue(log.stream().filter(line -> line.startsWith("Adding")).count() < 6);
+        assertEquals(1, recorder.ended.size());
+        assertTrue(recorder.pagesAdded() < 6);
         assertFalse(engine.isWorking());
+    }
+
+    @Test
+    public void aBuilderThatCannotOpenEndsTheRunAsFailedWithNoPageAdded() throws Exception {
+        page("p1.png", Color.RED);
+        Project project = new Project();
+        new DiskFileLoader(new File(tmp.getRoot(), "pages"), 0).addToProject(project);
+        project.setFactory(new JEComicsFullProcessorFactory());
+        project.setBuilder(new PdfBuilder(MediaType.A4) {
+            @Override
+            public void open(OutputStream stream, Project project) throws BuilderException {
+                super.open(stream, project);
+                throw new BuilderException("Unable to set document margins");
+            }
+        });
+        Engine engine = new Engine(1);
+        engine.setProject(project);
+        Recorder recorder = new Recorder(engine);
+        engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
+
+        engine.start();
+        engine.waitCompletition();
+
+        assertEquals(asList(true), recorder.ended);
+        assertEquals(0, recorder.pagesAdded());
+        assertTrue(recorder.log.get(0).contains("Unable to set document margins"));
+        assertFalse(engine.isWorking());
+    }
+
+    /**
+     * Keeps the log lines and the outcomes that the engine reports.
+     */
+    static class Recorder implements ICallBack {
+
+        final List<String> log = new ArrayList<>();
+        final List<Boolean> ended = new ArrayList<>();
+
+        Recorder(Engine engine) {
+            engine.addCallBack(this);
+        }
+
+        long pagesAdded() {
+            return log.stream().filter(line -> line.startsWith("Adding")).count();
+        }
+
+        public void sendInfo(String text, EngineStatusInfo info) {
+        }
+
+        public void logMessage(String text) {
+            log.add(text);
+        }
+
+        public void processEnded(boolean failed) {
+            ended.add(failed);
+        }
     }
 }
