@@ -60,11 +60,12 @@ public class RawCopyProcessor implements IImageProcessor {
             ss = source.getStream();
 
             try {
-                // On a copy error, a single output holding the bytes copied so far is still
-                // published.
+                // On a copy error the error is logged and nothing is published, so no truncated
+                // image reaches the builder.
                 copy(ss, out);
             } catch (IOException ex) {
-                // copy errors are ignored, whatever was copied is kept
+                engine.logException("Error during image Processing", ex);
+                return;
             }
             output = new ProcessorOutput[]{out};
         } catch (IOException ex) {

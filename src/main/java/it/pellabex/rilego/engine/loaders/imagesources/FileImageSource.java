@@ -37,15 +37,11 @@ public class FileImageSource extends AbstractImageSource {
 
 
     /**
-     * Returns null, not an exception, when the file cannot be opened.
+     * Throws FileNotFoundException when the file cannot be opened.
      */
     @Override
-    public InputStream getStream() {
-        try {
-            return new FileInputStream(location);
-        } catch (FileNotFoundException ex) {
-            return null;
-        }
+    public InputStream getStream() throws FileNotFoundException {
+        return new FileInputStream(location);
     }
 
     public FileImageSource(DiskFileLoader loader, File src, ImageType type) {
