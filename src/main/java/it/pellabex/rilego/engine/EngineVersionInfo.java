@@ -16,8 +16,7 @@ public class EngineVersionInfo {
         // Reads a value from the bundled properties resource; null if unavailable
         protected static String getProperty(String name) {
             Properties props = new Properties();
-            try {
-                InputStream in = EngineVersionInfo.class.getClassLoader().getResourceAsStream("rilegolibinfo.properties");
+            try (InputStream in = EngineVersionInfo.class.getClassLoader().getResourceAsStream("rilegolibinfo.properties")) {
                 // If the resource is missing, in is null and load throws; the catch below handles
                 // that.
                 props.load(in);

@@ -54,11 +54,12 @@ public abstract class AbstractFullProcessor implements IImageProcessor {
 
     /**
      * Static synchronized, so decoding is serialized across all processors. ImageIO.read returns
-     * null when no registered reader recognizes the stream.
+     * null when no registered reader recognizes the stream. The stream is closed once read.
      */
     public static synchronized BufferedImage loadFromStream(InputStream stream) throws IOException {
-        BufferedInputStream bstream = new BufferedInputStream(stream);
-        return ImageIO.read(bstream);
+        try (BufferedInputStream bstream = new BufferedInputStream(stream)) {
+            return ImageIO.read(bstream);
+        }
     }
 
     /**

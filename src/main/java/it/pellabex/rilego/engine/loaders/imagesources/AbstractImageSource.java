@@ -48,12 +48,13 @@ public abstract class AbstractImageSource implements IImageSource {
 
     /**
      * Decoding is serialized on the loader; ImageIO.read returns null when no registered reader
-     * accepts the data.
+     * accepts the data. The stream is closed once read.
      */
     public BufferedImage loadImage() throws IOException {
         synchronized (getLoader()) {
-            BufferedInputStream bstream = new BufferedInputStream(getStream());
-            return ImageIO.read(bstream);
+            try (BufferedInputStream bstream = new BufferedInputStream(getStream())) {
+                return ImageIO.read(bstream);
+            }
         }
     }
 

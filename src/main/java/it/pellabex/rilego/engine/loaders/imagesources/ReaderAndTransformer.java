@@ -6,6 +6,7 @@ import it.pellabex.rilego.engine.project.Project;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -14,11 +15,14 @@ public class ReaderAndTransformer {
     private Project project;
 
     /**
-     * Reads the raw stream unbuffered; ImageIO.read returns null when no reader accepts the data.
+     * Reads the raw stream unbuffered and closes it; ImageIO.read returns null when no reader
+     * accepts the data.
      */
     private BufferedImage loadFromSource(IImageSource source) throws IOException {
 
-        return ImageIO.read(source.getStream());
+        try (InputStream stream = source.getStream()) {
+            return ImageIO.read(stream);
+        }
 
     }
     /**

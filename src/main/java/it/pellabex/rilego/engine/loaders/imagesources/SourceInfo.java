@@ -74,11 +74,12 @@ public class SourceInfo {
     }
 
     /**
-     * Errors from opening the stream are logged and leave the info unknown.
+     * Errors from opening the stream are logged and leave the info unknown. The stream is closed
+     * once analyzed.
      */
     public SourceInfo(IImageSource source) {
-        try {
-            analyzeStream(source.getStream());
+        try (InputStream stream = source.getStream()) {
+            analyzeStream(stream);
         } catch (IOException ex) {
             Logger.getLogger(SourceInfo.class.getName()).log(Level.SEVERE, null, ex);
         }
