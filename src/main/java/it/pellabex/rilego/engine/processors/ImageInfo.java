@@ -132,7 +132,8 @@ public class ImageInfo {
     /**
      * Walks JPEG markers after SOI and skips 0xFF fill bytes. SOF0/SOF1 carry height, then width,
      * as big-endian 16-bit values. Markers in parameterless have no length field and are stepped
-     * over by one byte.
+     * over by one byte. The walk stops where a SOF's size fields would pass the block's end, so a
+     * JPEG with no SOF0/SOF1 in the block (a progressive one) leaves the size unknown.
      */
     protected boolean getImageSizeJPG(byte[] buff) {
         byte b = 0;
@@ -141,7 +142,7 @@ public class ImageInfo {
         if (checkSig(buff, 0, validSig)) {
 
             int i = 2;
-            while (i < buff.length) {
+            while (i + 7 < buff.length) {
                 while (buff[i] == (byte) (0xFF)) {
                     i++;
                 }
