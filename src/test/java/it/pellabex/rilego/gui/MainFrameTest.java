@@ -43,6 +43,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -247,6 +248,16 @@ public class MainFrameTest {
         showRow(1);
 
         assertTrue(TestImages.near(shownIn("SourcesPreviewPanel").getRGB(30, 40), Color.BLUE));
+    }
+
+    @Test
+    public void thePreviewPaintsItsBackgroundBeforeAnyImageIsShown() throws Exception {
+        JPanel panel = get("SourcesPreviewPanel");
+        BufferedImage screen = TestImages.draw(20, 20, Color.MAGENTA, Color.MAGENTA);
+
+        edt(() -> panel.paint(screen.getGraphics()));
+
+        assertEquals(panel.getBackground().getRGB(), screen.getRGB(10, 10));
     }
 
     @Test

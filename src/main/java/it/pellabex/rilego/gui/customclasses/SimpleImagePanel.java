@@ -51,6 +51,9 @@ public class SimpleImagePanel extends JPanel {
     }
 
     public void paint(Graphics g) {
+        // Background and children are painted first, with or without an image, so nothing of an
+        // earlier paint is left and the border and image drawn below stay on top.
+        super.paint(g);
         if (img != null) {
             int newwidth = 0;
             int newheight = 0;
@@ -77,12 +80,11 @@ public class SimpleImagePanel extends JPanel {
 
             // Actual paint of image:
             g.draw3DRect(0, 0, this.getWidth(), this.getHeight(), true);
-            super.paint(g);
-            // Unscaled drawing still uses the centring offsets computed for the fitted size.
+            // Unscaled drawing centres the image at its own size.
             if(scaleImageToPanel)
                 g.drawImage(img, offsetx, offsety, newwidth, newheight, null);
             else
-                g.drawImage(img, offsetx, offsety, null);
+                g.drawImage(img, (this.getWidth()-img.getWidth())/2, (this.getHeight()-img.getHeight())/2, null);
         }
 
      }
