@@ -21,9 +21,8 @@ public class GuiVersionInfo {
     public static final String APP_FULLNAME = APP_NAME + " " + APP_VERSION;
 
     public static String getLicense() {
-        try {
-            // The license resource is looked up through the engine's class loader.
-            InputStream in = EngineVersionInfo.class.getClassLoader().getResourceAsStream("license/LICENSE.TXT");
+        // The license resource is looked up through the engine's class loader.
+        try (InputStream in = EngineVersionInfo.class.getClassLoader().getResourceAsStream("license/LICENSE.TXT")) {
             StringWriter sw = new StringWriter();
             Reader r = new InputStreamReader(in);
             BufferedReader reader = new BufferedReader(r);
@@ -47,8 +46,7 @@ public class GuiVersionInfo {
      */
     protected static String getProperty(String name) {
         Properties props = new Properties();
-        try {
-            InputStream in = GuiVersionInfo.class.getClassLoader().getResourceAsStream("rilegoguiappinfo.properties");
+        try (InputStream in = GuiVersionInfo.class.getClassLoader().getResourceAsStream("rilegoguiappinfo.properties")) {
             props.load(in);
             String data = props.getProperty(name);
             return data;

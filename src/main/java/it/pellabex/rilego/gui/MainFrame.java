@@ -213,7 +213,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                     if (c instanceof JComponent)
                     {
                     JComponent jc = (JComponent)c;
-                    String hint = stm.getCellHint(rowIndex, vColIndex);
+                    String hint = stm.getCellHint(rowIndex, convertColumnIndexToModel(vColIndex));
                     if(hint != null)
                         jc.setToolTipText(hint);
                         else
@@ -705,7 +705,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                 // what the form shows now.
                 if (storeProjectSettings()) {
                     // The busy animation starts first. If engine setup throws, processEnded(false)
-                    // stops it again and clears engine.
+                    // stops it again and clears engine, and a message tells the user why.
                     setWorking(true);
                     try
                         {
@@ -722,9 +722,11 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                         } catch (FileNotFoundException ex)
                         {
                         processEnded(false);
+                        JOptionPane.showMessageDialog(null, "Unable to write the PDF: " + ex.getMessage());
                         } catch (Exception ex)
                         {                        
                         processEnded(false);
+                        JOptionPane.showMessageDialog(null, "Unable to generate the PDF: " + ex);
                         }
                     }
                 }
