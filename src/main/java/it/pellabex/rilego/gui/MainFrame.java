@@ -809,14 +809,15 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     }
 
     /**
-     * Replaces the current selection with every source whose orientation equals the argument. Each
-     * match calls indexOf, so the cost grows with the square of the source count.
+     * Replaces the current selection with every source whose orientation equals the argument; an
+     * image of unknown size has none and is left out. Each match calls indexOf, so the cost grows
+     * with the square of the source count.
      */
     void selectByOrientation(Orientation orientation) {
         ListSelectionModel model = SourcesTable.getSelectionModel();
         model.clearSelection();
         for (IImageSource source : project.getSources()) {
-            if (source.getInfo().getOrientation().equals(orientation)) {
+            if (orientation.equals(source.getInfo().getOrientation())) {
                 setSourceSelected(source, true);
             }
         }

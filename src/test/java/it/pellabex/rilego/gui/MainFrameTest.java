@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -299,6 +300,17 @@ public class MainFrameTest {
         assertEquals(asList("/a.png"), column(3));
         click("jMenuItem4");
         assertEquals(0, table.getRowCount());
+    }
+
+    @Test
+    public void selectingByOrientationLeavesOutAnImageOfUnknownSize() throws Exception {
+        TestImages.write(new File(book, "a.png"), 120, 80, Color.RED, Color.RED);
+        Files.write(new File(book, "b.png").toPath(), new byte[]{1, 2, 3});
+        addDirectory(false);
+
+        click("SelectHorizontalMenuItem");
+
+        assertEquals(1, ((JTable) get("SourcesTable")).getSelectedRowCount());
     }
 
     @Test
