@@ -109,14 +109,8 @@ public class EngineTest {
         for (int i = 0; i < 6; i++) {
             TestImages.write(new File(tmp.getRoot(), "pages/p" + i + ".png"), 1200, 1600, Color.RED, Color.BLUE);
         }
-        Project project = new Project();
-        new DiskFileLoader(new File(tmp.getRoot(), "pages"), 0).addToProject(project);
-        project.setFactory(new JEComicsFullProcessorFactory());
-        project.setBuilder(new PdfBuilder(MediaType.A4));
-        Engine engine = new Engine(1);
-        engine.setProject(project);
+        Engine engine = oneWorkerEngine(new PdfBuilder(MediaType.A4));
         Recorder recorder = new Recorder(engine);
-        engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
 
         engine.start();
         engine.stop();
@@ -130,20 +124,14 @@ public class EngineTest {
     @Test
     public void aBuilderThatCannotOpenEndsTheRunAsFailedWithNoPageAdded() throws Exception {
         page("p1.png", Color.RED);
-        Project project = new Project();
-        new DiskFileLoader(new File(tmp.getRoot(), "pages"), 0).addToProject(project);
-        project.setFactory(new JEComicsFullProcessorFactory());
-        project.setBuilder(new PdfBuilder(MediaType.A4) {
+        Engine engine = oneWorkerEngine(new PdfBuilder(MediaType.A4) {
             @Override
             public void open(OutputStream stream, Project project) throws BuilderException {
                 super.open(stream, project);
                 throw new BuilderException("Unable to set document margins");
             }
         });
-        Engine engine = new Engine(1);
-        engine.setProject(project);
         Recorder recorder = new Recorder(engine);
-        engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
 
         engine.start();
         engine.waitCompletition();
@@ -152,6 +140,20 @@ public class EngineTest {
         assertEquals(0, recorder.pagesAdded());
         assertTrue(recorder.log.get(0).contains("Unable to set document margins"));
         assertFalse(engine.isWorking());
+    }
+
+    /**
+     * A one-worker engine that binds the pages folder through the given builder into book.pdf.
+     */
+    Engine oneWorkerEngine(PdfBuilder builder) throws IOException {
+        Project project = new Project();
+        new DiskFileLoader(new File(tmp.getRoot(), "pages"), 0).addToProject(project);
+        project.setFactory(new JEComicsFullProcessorFactory());
+        project.setBuilder(builder);
+        Engine engine = new Engine(1);
+        engine.setProject(project);
+        engine.setOutputStream(new FileOutputStream(tmp.newFile("book.pdf")));
+        return engine;
     }
 
     /**
