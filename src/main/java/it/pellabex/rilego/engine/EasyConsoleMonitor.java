@@ -30,7 +30,7 @@ public class EasyConsoleMonitor implements ICallBack {
 		print(message);
 	}
 
-	public void processEnded(boolean successfull) {
+	public void processEnded(boolean failed) {
 		print("End");
 	}
 	

@@ -10,5 +10,5 @@ public interface ICallBack {
 	
 	void logMessage(String text);
 
-	void processEnded(boolean success);
+	void processEnded(boolean failed);
 }

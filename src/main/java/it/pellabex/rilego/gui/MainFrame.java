@@ -1037,10 +1037,10 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         }
 
     /**
-     * Both outcomes reset the window the same way; successfull is not read. Nulling engine also
+     * Both outcomes reset the window the same way; failed is not read. Nulling engine also
      * makes any pending timer tick skip its frame.
      */
-    public void processEnded(boolean successfull) {
+    public void processEnded(boolean failed) {
         setWorking(false);
         engine = null;
         }
