@@ -50,7 +50,7 @@ public class PdfBuilder implements IOutputBuilder {
         if (direction == OutputDirection.Landscape) {
             pageSize = new Rectangle(mb.getHeightPoints(), mb.getWidthPoints());
         }
-        pageSize.setBackgroundColor(new Color(255, 255, 255));
+        pageSize.setBackgroundColor(Color.WHITE);
         
         //pagesize, marginleft, marginright, margintop, marginbottom
         document = new Document(pageSize, 0, 0, 0, 0);
@@ -112,7 +112,7 @@ public class PdfBuilder implements IOutputBuilder {
                 image.scaleToFit(page.getWidth(), page.getHeight()); 
 
                 // position of the image in the document
-                image.setAlignment(5);
+                image.setAlignment(Image.ALIGN_MIDDLE);
                 document.add(image);
             } catch (DocumentException ex) {
                 throw new BuilderException("Unable to add image to document",ex);

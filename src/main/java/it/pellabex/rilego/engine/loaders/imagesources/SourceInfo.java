@@ -61,10 +61,10 @@ public class SourceInfo {
             this.orientation = Orientation.getFromSize(width, height);
             switch (imageInfo.getFormat()) {
 
-                case 0: // JPEG
+                case ImageInfo.FORMAT_JPEG:
                     this.type = ImageType.JPG;
                     break;
-                case 2: // PNG
+                case ImageInfo.FORMAT_PNG:
                     this.type = ImageType.PNG;
                     break;
                 default:

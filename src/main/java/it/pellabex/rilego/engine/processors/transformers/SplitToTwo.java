@@ -52,7 +52,7 @@ public class SplitToTwo implements IImageSplitter{
         Graphics2D g = out.createGraphics();
         
         // Filling with white first means transparent source pixels come out white.
-        g.setColor(new Color(255,255,255));
+        g.setColor(Color.WHITE);
         g.draw(new Rectangle(0, 0, w, h));
         g.fill(new Rectangle(0,0,w,h));
         g.drawImage(src, 0, 0, w, h, x, 0, x+w, h, null);
