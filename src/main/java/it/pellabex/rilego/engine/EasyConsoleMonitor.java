@@ -21,9 +21,7 @@ public class EasyConsoleMonitor implements ICallBack {
 	}
 	
 	public void sendInfo(String message, EngineStatusInfo info) {
-		StringBuilder sb = new StringBuilder();
-		sb.append(message);
-		print(sb.toString());
+		print(message);
 	}
 
 	public void logMessage(String message) {

@@ -53,8 +53,7 @@ public class Engine {
 				}
 				if (!f.isCancelled()) {
 					try {
-						IImageProcessor processor = null;
-						processor = f.get();
+						IImageProcessor processor = f.get();
 						try {
 							engine.logMessage(String.format("Adding %s", processor
 									.getSourceImage().getIdentifier()));

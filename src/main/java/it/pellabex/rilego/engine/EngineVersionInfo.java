@@ -20,8 +20,7 @@ public class EngineVersionInfo {
                 // If the resource is missing, in is null and load throws; the catch below handles
                 // that.
                 props.load(in);
-                String data = props.getProperty(name);
-                return data;
+                return props.getProperty(name);
             } catch (Exception e) {
                 return null;
             }

@@ -48,8 +48,7 @@ public class GuiVersionInfo {
         Properties props = new Properties();
         try (InputStream in = GuiVersionInfo.class.getClassLoader().getResourceAsStream("rilegoguiappinfo.properties")) {
             props.load(in);
-            String data = props.getProperty(name);
-            return data;
+            return props.getProperty(name);
         } catch (Exception e) {
             return null;
         }

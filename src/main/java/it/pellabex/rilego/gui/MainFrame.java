@@ -110,8 +110,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     public static Icon loadIcon(String location) throws IOException {
         InputStream stream = MainFrame.class.getResourceAsStream(location);
         BufferedImage image = ImageIO.read(stream);
-        Icon out = new ImageIcon(image);
-        return out;
+        return new ImageIcon(image);
     }
 
     private void initStatusBar() {

@@ -15,7 +15,7 @@ public class MediaBoxSize {
      * Points per centimetre, 72 / 2.54 ≈ 28.35; A4 at 21 x 29.7 cm gives about 595.3 x 841.9
      * points.
      */
-    public static final float CM2POINTS = ((float) 72) / ((float) 2.54);
+    public static final float CM2POINTS = 72f / 2.54f;
 
     public float getHeight() {
         return height;

@@ -104,8 +104,7 @@ public class PdfBuilder implements IOutputBuilder {
                 // iText ignores newPage() on an empty page, so the first image does not leave a
                 // blank leading page.
                 addPage();
-                Image image;
-                image = com.lowagie.text.Image.getInstance(item.toByteArray());
+                Image image = Image.getInstance(item.toByteArray());
                 // Fitting keeps the aspect ratio, so one side may leave blank space.
                 Rectangle page = document.getPageSize();
                 //This instruction should resize the image to fit to the media box

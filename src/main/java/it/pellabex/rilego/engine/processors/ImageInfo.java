@@ -99,9 +99,7 @@ public class ImageInfo {
      */
     public static int b2int(byte b) {
 
-        int k = 0;
-        k = b & 0x00FF;
-        return k;
+        return b & 0x00FF;
     }
 
     private int seek(byte what, byte[] source) {
@@ -151,14 +149,11 @@ public class ImageInfo {
                     // For a marker at m, the length is at m+1..m+2 and precision at m+3. After i
                     // += 3, height is at m+4..m+5 and width at m+6..m+7.
                     i += 3;
-                    int h = (b2int(buff[i + 1]) << 8) + b2int(buff[i + 2]);
-                    int w = (b2int(buff[i + 3]) << 8) + b2int(buff[i + 4]);
-                    width = w;
-                    height = h;
+                    height = (b2int(buff[i + 1]) << 8) + b2int(buff[i + 2]);
+                    width = (b2int(buff[i + 3]) << 8) + b2int(buff[i + 4]);
                     return true;
                 } else {
-                    int p = 0;
-                    if ((p = seek(b, parameterless)) == -1) {
+                    if (seek(b, parameterless) == -1) {
                         // skip the segment using its length field
                         int g = (b2int(buff[i + 1]) << 8) + b2int(buff[i + 2]);
                         if (g > 0) {
@@ -182,16 +177,10 @@ public class ImageInfo {
      * bits of each (18-19 and 22-23) are used.
      */
     protected boolean getImageSizePNG(byte[] buff) {
-        byte b = 0;
         byte[] validSig = {(byte) (0x89), (byte) (0x50), (byte) (0x4E), (byte) (0x47), (byte) (0x0D), (byte) (0x0A), (byte) (0x1A), (byte) (0x0A)};
         if (checkSig(buff, 0, validSig)) {
-            int i = 0;
-            i = 18;
-            int w = (b2int(buff[i]) << 8) + b2int(buff[i + 1]);
-            i = 22;
-            int h = (b2int(buff[i]) << 8) + b2int(buff[i + 1]);
-            width = w;
-            height = h;
+            width = (b2int(buff[18]) << 8) + b2int(buff[19]);
+            height = (b2int(buff[22]) << 8) + b2int(buff[23]);
             return true;
         } else {
             return false;

@@ -34,12 +34,11 @@ public class JEComicsFullProcessor extends AbstractFullProcessor {
      * @return
      */
     static BufferedImage toGrayscale(BufferedImage source) {
-        BufferedImage image = source;
         BufferedImage gray = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
         Graphics2D out2d = gray.createGraphics();
         out2d.setRenderingHint(RenderingHints.KEY_DITHERING, RenderingHints.VALUE_DITHER_ENABLE);
         out2d.setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_QUALITY);
-        out2d.drawImage(image, 0, 0, null);
+        out2d.drawImage(source, 0, 0, null);
         out2d.dispose();
         return gray;
     }
@@ -50,8 +49,6 @@ public class JEComicsFullProcessor extends AbstractFullProcessor {
      */
     static BufferedImage adaptToPalette(BufferedImage source, ColorPalette palette) {
 
-        BufferedImage dither = null;
-
         DiffusionFilter f = new DiffusionFilter();
         // Three levels per palette colour, capped at 255. For example, 16 colours give 48 levels.
         int colors = palette.getColorCount() * 3;
@@ -61,7 +58,7 @@ public class JEComicsFullProcessor extends AbstractFullProcessor {
         f.setLevels(colors);
         f.setColorDither(palette.isColor());
         f.setSerpentine(true);
-        dither = f.createCompatibleDestImage(source, null);
+        BufferedImage dither = f.createCompatibleDestImage(source, null);
         f.filter(source, dither);
        
         BufferedImage out = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_BYTE_INDEXED, palette.getColorModel());
@@ -85,7 +82,7 @@ public class JEComicsFullProcessor extends AbstractFullProcessor {
     @Override
     protected BufferedImage[] process(BufferedImage imagesource) {
         LinkedList<BufferedImage> outList = new LinkedList<>();
-        BufferedImage[] images = null;
+        BufferedImage[] images;
         
         ColorPalette palette = null;
        

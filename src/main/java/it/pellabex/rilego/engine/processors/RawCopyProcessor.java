@@ -31,8 +31,7 @@ public class RawCopyProcessor implements IImageProcessor {
             out = new BufferedOutputStream(to);
 
             while (true) {
-                int data = -1;
-                data = in.read();
+                int data = in.read();
                 if (data != -1) {
                     out.write(data);
                 } else {

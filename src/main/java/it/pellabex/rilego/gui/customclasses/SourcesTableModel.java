@@ -4,13 +4,10 @@ import it.pellabex.rilego.engine.loaders.imagesources.IImageSource;
 import it.pellabex.rilego.engine.loaders.imagesources.SourceRotation;
 import it.pellabex.rilego.engine.project.Project;
 
-import java.awt.Component;
-
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -106,23 +103,11 @@ private Project project;
      */
     private void initColumnSizes(JTable table) {
         TableColumn column = null;
-        Component comp = null;
-        int headerWidth = 0;
-        int cellWidth = 0;
-        TableCellRenderer headerRenderer = table.getTableHeader().getDefaultRenderer();
 
         for(Column c:Column.values()){
             int i = c.getColumn();
 
         column = table.getColumnModel().getColumn(i);
-
-            comp = headerRenderer.getTableCellRendererComponent(
-                                 null, column.getHeaderValue(),
-                                 false, false, 0, 0);
-            headerWidth = comp.getPreferredSize().width;
-
-            cellWidth = getPreferredSize(i);
-
 
             // Preferred width goes first; TableColumn clamps it when the max and min are set
             // afterwards.
@@ -267,7 +252,7 @@ private Project project;
     public Class getColumnClass(int c) {
          if(project.getSources().size()>0)
         return getValueAt(0,c).getClass();
-         return new String().getClass();
+         return String.class;
     }
     
     /**

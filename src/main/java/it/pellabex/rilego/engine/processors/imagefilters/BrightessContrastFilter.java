@@ -44,8 +44,8 @@ public class BrightessContrastFilter implements IImageFilter {
     public BufferedImage filter(BufferedImage src) {
         // Contrast 0..10 gives a factor of 1.0..1.1, so 5 gives 1.05. Brightness -10..10 gives
         // 0.8..1.2, so 5 gives 1.1. Zero gives a factor of 1.
-        float ct = 1+(float)contrast*0.01f;
-        float br = 1+(float)brightness*0.02f;
+        float ct = 1+contrast*0.01f;
+        float br = 1+brightness*0.02f;
         BufferedImage out=null;
         ContrastFilter cf = new ContrastFilter();
         out=cf.createCompatibleDestImage(src, null);

@@ -33,8 +33,7 @@ public class BooleanLeafEditor extends JCheckBox implements IVisualLeafEditor{
      */
     public void setValue(Object aValue) {
         if(aValue instanceof Boolean){
-            Boolean b = (Boolean) aValue;
-            this.setSelected(b);
+            this.setSelected((Boolean) aValue);
         }
     }
 

@@ -22,7 +22,7 @@ public class SliderLeafEditor extends CompositeLeafEditor<Integer> implements Ch
     }
 
     public Integer getValue() {
-        return new Integer( editor.getValue());
+        return editor.getValue();
     }
 
     public void setValue(Integer aValue) {
