@@ -20,8 +20,8 @@ public class AboutBox extends javax.swing.JDialog {
 
         OkButton = new javax.swing.JButton();
         AboutLabel = new javax.swing.JLabel();
-        jScrollPane1 = new javax.swing.JScrollPane();
-        jTextArea1 = new javax.swing.JTextArea();
+        infoScrollPane = new javax.swing.JScrollPane();
+        infoTextArea = new javax.swing.JTextArea();
 
         // Closing the window disposes the dialog, while the Ok button only hides it.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -41,10 +41,10 @@ public class AboutBox extends javax.swing.JDialog {
         // If the version property could not be read, this text ends in "null".
         AboutLabel.setText(GuiVersionInfo.APP_FULLNAME);
 
-        jTextArea1.setColumns(20);
-        jTextArea1.setRows(5);
-        jTextArea1.setText(getInfoText());
-        jScrollPane1.setViewportView(jTextArea1);
+        infoTextArea.setColumns(20);
+        infoTextArea.setRows(5);
+        infoTextArea.setText(getInfoText());
+        infoScrollPane.setViewportView(infoTextArea);
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -55,7 +55,7 @@ public class AboutBox extends javax.swing.JDialog {
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addComponent(OkButton, javax.swing.GroupLayout.Alignment.TRAILING)
                     .addComponent(AboutLabel)
-                    .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 548, Short.MAX_VALUE))
+                    .addComponent(infoScrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 548, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -64,7 +64,7 @@ public class AboutBox extends javax.swing.JDialog {
                 .addContainerGap()
                 .addComponent(AboutLabel)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 230, Short.MAX_VALUE)
+                .addComponent(infoScrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 230, Short.MAX_VALUE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(OkButton)
                 .addContainerGap())
@@ -89,6 +89,6 @@ public class AboutBox extends javax.swing.JDialog {
     }
     private JLabel AboutLabel;
     private JButton OkButton;
-    private JScrollPane jScrollPane1;
-    private JTextArea jTextArea1;
+    private JScrollPane infoScrollPane;
+    private JTextArea infoTextArea;
 }

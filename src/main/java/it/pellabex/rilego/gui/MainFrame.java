@@ -76,7 +76,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     /**
      * The only worker counts offered. The spinner's SpinnerListModel allows no other value.
      */
-    private static final  Integer[] workesNumberList = {1, 2, 4, 6, 8};
+    private static final  Integer[] workersNumberList = {1, 2, 4, 6, 8};
     /**
      * Row of the source last shown in the preview, or -1 when none. It is reset to -1 whenever
      * sources are added or removed, since the rows then hold other sources.
@@ -242,7 +242,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         mediaTypeCombo = new javax.swing.JComboBox<>();
         imageCompressionTypeLabel = new javax.swing.JLabel();
         ImageCompressionCombo = new javax.swing.JComboBox<>();
-        jPanel1 = new javax.swing.JPanel();
+        buttonsPanel = new javax.swing.JPanel();
         GenerateButton = new javax.swing.JButton();
         PreviewButton = new javax.swing.JButton();
         PreviewPanelScroller = new javax.swing.JScrollPane();
@@ -253,9 +253,9 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         projectMenu = new javax.swing.JMenu();
         addImagesMenuItem = new javax.swing.JMenuItem();
         addDirectoryMenuItem = new javax.swing.JMenuItem();
-        jMenuItem3 = new javax.swing.JMenuItem();
+        addZipPackageMenuItem = new javax.swing.JMenuItem();
         jSeparator2 = new javax.swing.JPopupMenu.Separator();
-        jMenuItem4 = new javax.swing.JMenuItem();
+        clearProjectMenuItem = new javax.swing.JMenuItem();
         jSeparator3 = new javax.swing.JPopupMenu.Separator();
         exitMenuItem = new javax.swing.JMenuItem();
         HelpMenu = new javax.swing.JMenu();
@@ -378,7 +378,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         workersNumberLabel.setText("Workers: ");
         MainToolbar.add(workersNumberLabel);
 
-        workersSpinner.setModel(new javax.swing.SpinnerListModel(workesNumberList));
+        workersSpinner.setModel(new javax.swing.SpinnerListModel(workersNumberList));
         workersSpinner.setMaximumSize(new java.awt.Dimension(40, 32767));
         MainToolbar.add(workersSpinner);
 
@@ -524,19 +524,19 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
             }
         });
 
-        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        javax.swing.GroupLayout buttonsPanelLayout = new javax.swing.GroupLayout(buttonsPanel);
+        buttonsPanel.setLayout(buttonsPanelLayout);
+        buttonsPanelLayout.setHorizontalGroup(
+            buttonsPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, buttonsPanelLayout.createSequentialGroup()
                 .addContainerGap(120, Short.MAX_VALUE)
                 .addComponent(PreviewButton)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(GenerateButton))
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+        buttonsPanelLayout.setVerticalGroup(
+            buttonsPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(buttonsPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(GenerateButton, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(PreviewButton, javax.swing.GroupLayout.PREFERRED_SIZE, 23, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
@@ -550,7 +550,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                     .addComponent(ImagesProcessingPanel, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(outputPanel, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, 297, Short.MAX_VALUE)
                     .addComponent(SplitModePanel, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(jPanel1, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(buttonsPanel, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         FiltersPanelLayout.setVerticalGroup(
@@ -562,7 +562,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(outputPanel, javax.swing.GroupLayout.PREFERRED_SIZE, 154, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addComponent(buttonsPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
 
         ImagesProcessingOptionsPanel.setLeftComponent(FiltersPanel);
@@ -605,12 +605,12 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         addDirectoryMenuItem.setAction(actionMap.get("addDirectoryAction")); // NOI18N
         projectMenu.add(addDirectoryMenuItem);
 
-        jMenuItem3.setAction(actionMap.get("addZipPackageAction")); // NOI18N
-        projectMenu.add(jMenuItem3);
+        addZipPackageMenuItem.setAction(actionMap.get("addZipPackageAction")); // NOI18N
+        projectMenu.add(addZipPackageMenuItem);
         projectMenu.add(jSeparator2);
 
-        jMenuItem4.setAction(actionMap.get("clearProject")); // NOI18N
-        projectMenu.add(jMenuItem4);
+        clearProjectMenuItem.setAction(actionMap.get("clearProject")); // NOI18N
+        projectMenu.add(clearProjectMenuItem);
         projectMenu.add(jSeparator3);
 
         exitMenuItem.setMnemonic('x');
@@ -709,7 +709,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
                     try
                         {
                         // The spinner's list model holds only Integer values from
-                        // workesNumberList, so this cast holds.
+                        // workersNumberList, so this cast holds.
                         Integer workers = (Integer)workersSpinner.getValue();                        
                         engine = new Engine(workers);
                         // The callback is registered before start, so status and log messages from
@@ -936,10 +936,10 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
             // This engine is never started and never assigned to the engine field. The busy
             // animation stays idle, and the preview is computed synchronously on the calling
             // thread.
-            Engine appoengine = new Engine();
-            appoengine.setProject(project);
-            appoengine.addCallBack(this);
-            AbstractFullProcessor p = (AbstractFullProcessor) appoengine.createProcessor(source);
+            Engine previewEngine = new Engine();
+            previewEngine.setProject(project);
+            previewEngine.addCallBack(this);
+            AbstractFullProcessor p = (AbstractFullProcessor) previewEngine.createProcessor(source);
             try {
                 ((SimpleImagePanel) FilterPreviewPanel).setImage(p.preview());
             } catch (IOException ex) {
@@ -1164,9 +1164,9 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
     private javax.swing.JTable SourcesTable;
     private javax.swing.JLabel authorLabel;
     private javax.swing.JTextField authorTextField;
-    private javax.swing.JMenuItem jMenuItem3;
-    private javax.swing.JMenuItem jMenuItem4;
-    private javax.swing.JPanel jPanel1;
+    private javax.swing.JMenuItem addZipPackageMenuItem;
+    private javax.swing.JMenuItem clearProjectMenuItem;
+    private javax.swing.JPanel buttonsPanel;
     private javax.swing.JComboBox mediaTypeCombo;
     private javax.swing.JLabel mediaTypeLabel;
     private javax.swing.JLabel statusLabel;

@@ -209,7 +209,7 @@ public class MainFrameTest {
         assertEquals("Add Images", ((AbstractButton) get("AddImagesButton")).getText());
         assertEquals("Add Directory", ((AbstractButton) get("AddDirectoryButton")).getText());
         assertEquals("Add Zip Package", ((AbstractButton) get("AddZipPackageButton")).getText());
-        assertEquals("Clear", ((AbstractButton) get("jMenuItem4")).getText());
+        assertEquals("Clear", ((AbstractButton) get("clearProjectMenuItem")).getText());
         JTabbedPane tabs = get("MainTabbedPanel");
         assertEquals(asList("Sources", "Images Processing", "InfoLog"),
                 asList(tabs.getTitleAt(0), tabs.getTitleAt(1), tabs.getTitleAt(2)));
@@ -230,11 +230,11 @@ public class MainFrameTest {
         assertEquals(asList(SourceRotation.NoRotation, SourceRotation.NoRotation), column(0));
         assertEquals(asList(false, false), column(1));
 
-        click("jMenuItem4");
+        click("clearProjectMenuItem");
         addDirectory(true);
         assertEquals(asList("/a.jpg", "/b.png", "/sub/c.png"), column(3));
 
-        click("jMenuItem4");
+        click("clearProjectMenuItem");
         File zip = TestImages.zip(tmp.newFile("archive.zip"), wide);
         withDialog(frame::addZipPackageAction, choose(false, zip));
         withDialog(frame::addImagesAction, choose(false, new File(book, "b.png")));
@@ -298,7 +298,7 @@ public class MainFrameTest {
         click("SelectVerticalMenuItem");
         click("DeleteMenuItem");
         assertEquals(asList("/a.png"), column(3));
-        click("jMenuItem4");
+        click("clearProjectMenuItem");
         assertEquals(0, table.getRowCount());
     }
 
@@ -407,7 +407,7 @@ public class MainFrameTest {
         JLabel label = field(about, "AboutLabel");
         assertEquals("Rilego 1.0", label.getText());
         assertTrue(label.getIcon().getIconWidth() > 0);
-        String text = ((JTextArea) field(about, "jTextArea1")).getText();
+        String text = ((JTextArea) field(about, "infoTextArea")).getText();
         assertTrue(text.startsWith("Copyright"));
         assertTrue(text.contains("without warranty"));
         about.dispose();

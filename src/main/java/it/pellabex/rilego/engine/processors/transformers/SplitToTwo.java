@@ -65,8 +65,8 @@ public class SplitToTwo implements IImageSplitter{
     public BufferedImage[] split(BufferedImage src) {
         // With manga mode off the order is left then right. With it on, the order is right then
         // left.
-        BufferedImage A = getHalf(src, !isMangaMode());
-        BufferedImage B= getHalf(src, isMangaMode());
-        return new BufferedImage[] {A,B};
+        BufferedImage first = getHalf(src, !isMangaMode());
+        BufferedImage second= getHalf(src, isMangaMode());
+        return new BufferedImage[] {first,second};
     }
 }

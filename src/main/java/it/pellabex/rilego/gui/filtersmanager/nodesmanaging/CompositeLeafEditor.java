@@ -44,8 +44,8 @@ public abstract class CompositeLeafEditor<T> extends JPanel implements IVisualLe
         return layout;
     }
 
-    public void setLabel(String aLablel) {
-        label.setText(aLablel);
+    public void setLabel(String aLabel) {
+        label.setText(aLabel);
     }
 
     public void assignEditor(JComponent editor){

@@ -9,6 +9,6 @@ public interface IVisualLeafEditor<T> {
         IEditableTreeLeaf<T> getLeaf();
         T getValue();
         void setValue(T aValue);
-        void setLabel(String aLablel);
+        void setLabel(String aLabel);
         void addListener(ValueChangedEventListener listener);
 }
