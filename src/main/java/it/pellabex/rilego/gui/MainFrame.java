@@ -57,7 +57,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
 import javax.swing.Timer;
 import javax.swing.table.JTableHeader;
@@ -1084,22 +1083,15 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
             }
         };
         fc.setDialogTitle("Choose a directory");
-        if (fc.getLayout() instanceof BorderLayout) {
-            new JPanel(new BorderLayout());
-        }
         fc.add(recursive, BorderLayout.SOUTH);
         fc.updateUI();
         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int result = fc.showOpenDialog(AddDirectoryButton);
         if (result == JFileChooser.APPROVE_OPTION) {
-            for (int i = 0; true; i++)
-            {
             File f = fc.getSelectedFile();
             DiskFileLoader loader = new DiskFileLoader(f, recursive.isSelected() ? 3 : 0);
             loader.addToProject(project);
             fireSourceAddedOrRemoved();
-            break;
-            }
         }
     }
 
