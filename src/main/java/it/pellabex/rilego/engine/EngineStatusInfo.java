@@ -15,7 +15,7 @@ public class EngineStatusInfo {
 	}  
 	
 	int completition;
-	Status status;;
+	Status status;
 	
 	public int getCompletition() {
 		return completition;
