@@ -81,7 +81,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
      * sources are added or removed, since the rows then hold other sources.
      */
     private int currentSelection = -1;
-    private Timer monitor;
+    private Timer busyIconTimer;
     private Icon idleIcon, busyAnimationIcons[] = new Icon[15];
     private int busyIconIndex = 0;
     /**
@@ -125,7 +125,7 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
         }
         // A javax.swing.Timer fires on the event dispatch thread, so the label can be updated
         // directly. The timer runs only between setWorking(true) and setWorking(false).
-        monitor = new Timer(busyAnimationRate, new ActionListener() {
+        busyIconTimer = new Timer(busyAnimationRate, new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 // Frames advance only while a generation engine exists.
@@ -953,9 +953,9 @@ public class MainFrame extends javax.swing.JFrame implements ICallBack {
      */
     void setWorking(boolean working) {
         if (working) {
-            monitor.start();
+            busyIconTimer.start();
         } else {
-            monitor.stop();
+            busyIconTimer.stop();
             progressBar.setVisible(false);
             iconContainer.setIcon(idleIcon);
         }

@@ -50,18 +50,18 @@ public class RawCopyProcessor implements IImageProcessor {
 
     @Override
     public void run() {
-        InputStream ss = null;
+        InputStream sourceStream = null;
         try {
             // Output stays null if the source stream cannot be opened.
             output = null;
             ProcessorOutput out = new ProcessorOutput();
             out.setType(source.getType());
-            ss = source.getStream();
+            sourceStream = source.getStream();
 
             try {
                 // On a copy error the error is logged and nothing is published, so no truncated
                 // image reaches the builder.
-                copy(ss, out);
+                copy(sourceStream, out);
             } catch (IOException ex) {
                 engine.logException("Error during image Processing", ex);
                 return;
@@ -72,8 +72,8 @@ public class RawCopyProcessor implements IImageProcessor {
 
         } finally {
             try {
-                if (ss != null) {
-                    ss.close();
+                if (sourceStream != null) {
+                    sourceStream.close();
                 }
             } catch (IOException ex) {
                 engine.logException("Error during image Processing", ex);
